@@ -358,14 +358,27 @@ public class DiaryEdit extends Activity implements View.OnClickListener,
 
 	/**
 	 * Reloads the layout and rebinds every view. init fills the views from the fields loaded in
-	 * onCreate.
+	 * onCreate, so what is on screen, and the picked date, are put back afterwards. The loaded
+	 * fields stay, for isContentModified to compare against.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		Calendar picked = calendar;
+		CharSequence date = dateView.getText();
+		CharSequence week = weekView.getText();
+		int weather = weatherSpinner.getSelectedItemPosition();
+		String title = editTitle.getText().toString();
+		String content = multiEdit.getText().toString();
 		// 重新加载布局文件
 		setContentView(R.layout.diary_edit);
 		// 重新构造控件
 		init();
+		calendar = picked;
+		dateView.setText(date);
+		weekView.setText(week);
+		weatherSpinner.setSelection(weather);
+		editTitle.setText(title);
+		multiEdit.setText(content);
 
 		super.onConfigurationChanged(newConfig);
 	}

@@ -108,6 +108,7 @@ public class DiaryList extends Activity implements View.OnClickListener {
 					} else {
 						displayEmptyMsg(false);
 					}
+					setButtonStatus();
 				}
 
 			}
@@ -232,6 +233,9 @@ public class DiaryList extends Activity implements View.OnClickListener {
 			} else {
 				displayEmptyMsg(true);
 			}
+			// 无匹配时 查看、编辑、删除不可用，仍可换个关键字搜索
+			setButtonStatus();
+			findViewById(R.id.searchBtn).setEnabled(true);
 
 			break;
 		}

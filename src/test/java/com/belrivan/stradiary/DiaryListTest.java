@@ -226,5 +226,17 @@ public class DiaryListTest {
 		assertEquals("swim", text(edit, R.id.editTitle));
 		assertEquals("swim content", text(edit, R.id.editContent));
 		assertFalse(edit.isContentModified());
+
+		// Unsaved edits and a picked date outlive the rotation, and Save stores them.
+		type(edit, R.id.editTitle, "dive");
+		edit.getDate(2024, 2, 1);
+		RuntimeEnvironment.setQualifiers("+port");
+		editor.configurationChange();
+		assertEquals("2024-03-01 星期五 dive", text(edit, R.id.dateView) + " "
+				+ text(edit, R.id.weekView) + " " + text(edit, R.id.editTitle));
+		assertEquals(2, edit.calendar.get(Calendar.MONTH));
+		click(edit, R.id.saveBtn);
+		returnResult(list, sent, edit);
+		assertEquals(Arrays.asList("2024-01-05 walk", "2024-03-01 dive"), rows(list));
 	}
 }
