@@ -118,9 +118,9 @@ public class DiaryEdit extends Activity implements View.OnClickListener,
 		if (weekStr == null) {
 			// DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives an index from 0 to 6
 			// into WEEK_STR.
-			int year = calendar.get(Calendar.DAY_OF_WEEK);
+			int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 			// 获取星期，注意0对应星期天
-			weekView.setText(MyProvider.WEEK_STR[year - 1]);
+			weekView.setText(MyProvider.WEEK_STR[dayOfWeek - 1]);
 		} else {
 			weekView.setText(weekStr);
 		}
