@@ -62,8 +62,7 @@ public class MultiEdit extends EditText {
 		int lineHeight = getLineHeight();
 
 		// 行数取文字行数与控件可容纳行数中的较大者
-		int lineCount = layout.getLineCount();
-		int count = lineCount;
+		int count = layout.getLineCount();
 		int height = getHeight() - getPaddingBottom() - getPaddingTop();
 		// Example: 400 px of inner height and 40 px lines give 10 rows. If the text has 12 lines,
 		// 12 lines are drawn instead.
