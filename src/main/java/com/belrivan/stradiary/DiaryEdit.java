@@ -82,7 +82,7 @@ public class DiaryEdit extends Activity implements View.OnClickListener,
 	}
 
 	public void init() {
-		dateView = (TextView) findViewById(R.id.dateView);
+		dateView = findViewById(R.id.dateView);
 		dateView.setOnClickListener(this);
 		// A new entry defaults to today. dateStr is also set here, so isContentModified can
 		// compare against it without a null check.
@@ -112,7 +112,7 @@ public class DiaryEdit extends Activity implements View.OnClickListener,
 			dateView.setText(dateStr);
 		}
 
-		weekView = (TextView) findViewById(R.id.weekView);
+		weekView = findViewById(R.id.weekView);
 		
 		// 显示星期几
 		if (weekStr == null) {
@@ -126,7 +126,7 @@ public class DiaryEdit extends Activity implements View.OnClickListener,
 		}
 
 		// 获取并显示 天气
-		weatherSpinner = (Spinner) findViewById(R.id.spinner1);
+		weatherSpinner = findViewById(R.id.spinner1);
 
 		String[] weatherArray = this.getResources().getStringArray(
 				R.array.weathers);
@@ -155,13 +155,13 @@ public class DiaryEdit extends Activity implements View.OnClickListener,
 		}
 
 		// 获取并显示标题
-		editTitle = (EditText) findViewById(R.id.editTitle);
+		editTitle = findViewById(R.id.editTitle);
 		if (titleStr != null) {
 			editTitle.setText(titleStr);
 		}
 
 		// 获取并显示日记内容
-		multiEdit = (MultiEdit) findViewById(R.id.editContent);
+		multiEdit = findViewById(R.id.editContent);
 
 		if (contentStr != null) {
 			multiEdit.setText(contentStr);

@@ -70,13 +70,13 @@ public class DiaryList extends Activity implements View.OnClickListener {
 	public void init() {
 		Configuration c = this.getResources().getConfiguration();
 		if (c.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			textView = (TextView) findViewById(R.id.textView1);
+			textView = findViewById(R.id.textView1);
 		} else {
 			textView = null;
 		}
 
-		promptView = (TextView) findViewById(R.id.promptView);
-		listLayout = (LinearLayout) findViewById(R.id.listLayout);
+		promptView = findViewById(R.id.promptView);
+		listLayout = findViewById(R.id.listLayout);
 
 		findViewById(R.id.new_item).setOnClickListener(this);
 		findViewById(R.id.view_item).setOnClickListener(this);
@@ -84,7 +84,7 @@ public class DiaryList extends Activity implements View.OnClickListener {
 		findViewById(R.id.del_item).setOnClickListener(this);
 		findViewById(R.id.searchBtn).setOnClickListener(this);
 
-		editText = (EditText) findViewById(R.id.searchEdit);
+		editText = findViewById(R.id.searchEdit);
 
 		editText.addTextChangedListener(new TextWatcher() {
 
@@ -127,7 +127,7 @@ public class DiaryList extends Activity implements View.OnClickListener {
 
 		});
 
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -52,19 +52,19 @@ public class DiaryView extends Activity {
 			finish();
 		}
 
-		TextView text = (TextView) findViewById(R.id.viewDate);
+		TextView text = findViewById(R.id.viewDate);
 		text.setText(dateStr);
 
-		text = (TextView) findViewById(R.id.viewWeek);
+		text = findViewById(R.id.viewWeek);
 		text.setText(weekStr);
 
-		text = (TextView) findViewById(R.id.viewWeather);
+		text = findViewById(R.id.viewWeather);
 		text.setText(weatherStr);
 
-		text = (TextView) findViewById(R.id.viewTitle);
+		text = findViewById(R.id.viewTitle);
 		text.setText(titleStr);
 
-		text = (TextView) findViewById(R.id.viewContent);
+		text = findViewById(R.id.viewContent);
 		text.setText(contentStr);
 	}
 }
